@@ -85,7 +85,6 @@ public class ConfigManager{
 				
 				// Returns false only when the node is missing or an I/O error occurs. When the
 				// node is missing, nothing is written.
-				successful = true;
 				BufferedWriter out = new BufferedWriter(new FileWriter(configPath));
 		
 				for (String entry: configText){
@@ -94,6 +93,7 @@ public class ConfigManager{
 				}// end for
 				
 				out.close();				
+				successful = true;
 				
 			}// end if lineNumber != -1
 			
@@ -115,9 +115,9 @@ public class ConfigManager{
 			BufferedReader in = new BufferedReader(new FileReader(configPath));
 			String line;
 			while ((line = in.readLine())!=null){
-				// Any line without four spaces counts as a package header. A comment or blank line
-				// with no ':' makes lastIndexOf return -1, and substring then throws.
-				if (!line.contains(whiteSpace)){
+				// Any line without four spaces that holds a ':' counts as a package header, so a
+				// blank line or a comment with no ':' is skipped.
+				if (!line.contains(whiteSpace) && line.contains(":")){
 					line = line.substring(0,line.lastIndexOf(":"));
 					// The map is keyed by each package's rankup_word. If two packages share a
 					// word, the later one in the file wins.
@@ -141,7 +141,7 @@ public class ConfigManager{
 			BufferedReader in = new BufferedReader(new FileReader(configPath));
 			String line;
 			while ((line = in.readLine())!= null){
-				if (!line.contains(whiteSpace)){
+				if (!line.contains(whiteSpace) && line.contains(":")){
 					// Returns package names in file order, taken from each unindented line.
 					packages.add(line.substring(0,line.lastIndexOf(":")));
 				}// end if not contains
@@ -313,9 +313,9 @@ public class ConfigManager{
 		// ignored.
 		for (int i = 0; i < (configText.size()) && j < nodes.length; i++)
 		{
-			// contains() also matches keys indented deeper than expected. A line with a trailing
-			// comment can match too.
-			if (configText.get(i).contains(getWhiteSpace(j)+nodes[j]+":") 
+			// The line must begin with the indent and key, so "vip" does not match "supervip:". A
+			// line with a trailing comment can match too.
+			if (configText.get(i).startsWith(getWhiteSpace(j)+nodes[j]+":") 
 				&& !configText.get(i).startsWith("#"))
 			{ // check to see if node[j] was found in lines[i]						
 				j++;

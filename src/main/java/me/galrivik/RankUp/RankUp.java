@@ -50,8 +50,8 @@ public class RankUp extends JavaPlugin{
 			
 			//Register the sign events
 			 SignTrigger signTrigger = new SignTrigger(this, config, pm);
-			 // Sign clicks are handled at Monitor priority and do not check whether the event was
-			 // cancelled.
+			 // Sign clicks are handled at Monitor priority, and a click that another plugin cancelled
+			 // is skipped.
 			 pluginManager.registerEvent(Event.Type.PLAYER_INTERACT, signTrigger, Event.Priority.Monitor, this);
 			 pluginManager.registerEvent(Event.Type.SIGN_CHANGE, signTrigger.new SignPlace(), Event.Priority.Low, this); //blocklistener
 			 

@@ -29,7 +29,7 @@ public class SignTrigger extends PlayerListener{
 	
 	@Override
 	public void onPlayerInteract(PlayerInteractEvent event){
-		if (event.getAction().equals(Action.RIGHT_CLICK_BLOCK) &&
+		if (!event.isCancelled() && event.getAction().equals(Action.RIGHT_CLICK_BLOCK) &&
 				(event.getClickedBlock().getType().equals(Material.SIGN_POST) ||
 				 event.getClickedBlock().getType().equals(Material.WALL_SIGN)))
 		{			

@@ -29,8 +29,8 @@ public class JobsTest extends ServerTestBase {
 
 	@Test
 	public void rankupMovesTheTargetAndTellsBoth() throws Exception {
-		startPromoting(pkg("default"));
-		run("as Admin /rankup Bob");
+		startPromoting("# packages\n\n" + pkg("default"));
+		run("as Admin /rankup Bob default");
 		assertEquals(List.of("Member"), groups(BUKKIT, "Bob"));
 		assertTrue(printed().contains("[Admin] [RankUp] Bob's rank has been successfully changed."));
 		assertTrue(printed().contains("[Bob] [RankUp] Your rank has successfully changed to Member"));
@@ -38,7 +38,7 @@ public class JobsTest extends ServerTestBase {
 
 	@Test
 	public void chatWordMovesTheSpeakerAndIsHiddenWhileEnabled() throws Exception {
-		startPromoting(pkg("default"));
+		startPromoting("\n" + pkg("default"));
 		run("as Bob chat promote");
 		assertEquals(List.of("Member"), groups(BUKKIT, "Bob"));
 		assertFalse(printed().contains("<Bob> promote"));

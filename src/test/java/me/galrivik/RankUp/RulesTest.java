@@ -54,9 +54,9 @@ public class RulesTest extends ServerTestBase {
 
 	@Test
 	public void setwordInALaterPackageChangesOnlyThatPackagesLine() throws Exception {
-		startPromoting(pkg("default") + pkg("vip") + pkg("gold"));
+		startPromoting(pkg("default") + pkg("supervip") + pkg("vip"));
 		run("ru setword hello vip");
-		assertEquals(pkg("default") + pkg("vip").replace("promote", "hello") + pkg("gold"), read(CONFIG));
+		assertEquals(pkg("default") + pkg("supervip") + pkg("vip").replace("promote", "hello"), read(CONFIG));
 	}
 
 	@Test
