@@ -96,7 +96,7 @@ public class PermissionsBukkit extends PermissionsBase
 		Iterator<Group> itr = groupList.iterator();
 		while(itr.hasNext())
 		{
-			groupNames.add( ((Group) itr.next()).getName() );
+			groupNames.add( itr.next().getName() );
 		}
 		return groupNames;
 	}
