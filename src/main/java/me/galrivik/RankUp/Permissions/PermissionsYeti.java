@@ -91,9 +91,9 @@ public class PermissionsYeti extends PermissionsBase
 	{
 		// user is not null-checked; WordTrigger checks isValidPlayer against the same world first.
 		User user = ph.getUserObject(worldReference.getWorld().getName(), playerName);
-		LinkedHashSet<Entry> group = user.getParents();
+		LinkedHashSet<Entry> parents = user.getParents();
 		ArrayList<String> groupNames = new ArrayList<String>();
-		for (Entry g : group){ 
+		for (Entry g : parents){ 
 		// Each parent is inserted at index 0, which reverses the order: parents [a, b, c] give [c,
 		// b, a].
 		groupNames.add(0, g.getName());}
@@ -112,8 +112,8 @@ public class PermissionsYeti extends PermissionsBase
 		User user = ph.getUserObject(worldReference.getWorld().getName(), playerName);
 		// The group is resolved in the player's current world and not checked here; WordTrigger
 		// validates it beforehand.
-		Group firstGroup = ph.getGroupObject(worldReference.getWorld().getName(), startingGroup);
-		user.removeParent(firstGroup);
+		Group group = ph.getGroupObject(worldReference.getWorld().getName(), startingGroup);
+		user.removeParent(group);
 	}
 	
 	/**
@@ -126,8 +126,8 @@ public class PermissionsYeti extends PermissionsBase
 	void addGroup(String playerName, Player worldReference, String endingGroup)
 	{
 		User user = ph.getUserObject(worldReference.getWorld().getName(), playerName);
-		Group firstGroup = ph.getGroupObject(worldReference.getWorld().getName(), endingGroup);
-		user.addParent(firstGroup);
+		Group group = ph.getGroupObject(worldReference.getWorld().getName(), endingGroup);
+		user.addParent(group);
 	}
 	
 	/**
