@@ -109,7 +109,7 @@ public class ConfigManager{
 	}// end setValue
 	
 	HashMap<String,String> getAllWord_PackageHashMap(){
-		HashMap <String,String> groupWord = new HashMap<String,String>();
+		HashMap <String,String> word_package = new HashMap<String,String>();
 		
 		try {
 			BufferedReader in = new BufferedReader(new FileReader(configPath));
@@ -121,7 +121,7 @@ public class ConfigManager{
 					line = line.substring(0,line.lastIndexOf(":"));
 					// The map is keyed by each package's rankup_word. If two packages share a
 					// word, the later one in the file wins.
-					groupWord.put(getString(line+".rankup_word"),line);
+					word_package.put(getString(line+".rankup_word"),line);
 				}// end if not contains
 			}//end while
 			
@@ -132,7 +132,7 @@ public class ConfigManager{
 			Utility.printConsole("Error retrieving information from config.yml.");
 		}//end catch
 		
-		return groupWord;
+		return word_package;
 	}// end getAllWord_PackageHashMap
 	
 	ArrayList<String> getAllPackageNames(){

@@ -40,12 +40,12 @@ public class WordTrigger extends PlayerListener
 			return;
 		}
 		
-		String groupName = word_package.get(event.getMessage());
+		String packageName = word_package.get(event.getMessage());
 		
-		if(config.getBoolean(groupName + ".rankup_word_enabled"))
+		if(config.getBoolean(packageName + ".rankup_word_enabled"))
 		{
-			String startingGroup = config.getString(groupName + ".startingGroup");
-			String endingGroup = config.getString(groupName + ".endingGroup");
+			String startingGroup = config.getString(packageName + ".startingGroup");
+			String endingGroup = config.getString(packageName + ".endingGroup");
 			Player player = event.getPlayer();
 			
 			if(!pm.isValidGroup(startingGroup, player) || !pm.isValidGroup(endingGroup, player))
